@@ -85,11 +85,12 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 	}
     
     /**
-     * Replaces any earlier interstitial without clearing its listener, so an old ad still in
-     * flight can still call back into this helper.
+     * Replaces any earlier interstitial and clears its listener, so an old ad still in flight
+     * can no longer call back into this helper.
      */
     public void init(String adUnitId, String adId) {
 		if(mAdView != null) {
+			mAdView.setAdListener(null);
 			mAdView=null;
 		}
 		this.initAdView(adUnitId);

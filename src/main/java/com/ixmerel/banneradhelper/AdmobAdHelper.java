@@ -101,11 +101,14 @@ public class AdmobAdHelper extends AdListener {
 	}
     
     /**
-     * Every init adds a new AdView to the overlay; the previous one is only dropped as a reference
-     * and stays attached unless disposeAd ran first.
+     * Every init adds a new AdView to the overlay; the previous one is removed and destroyed first,
+     * as disposeAd does.
      */
     public void init(String adUnitId, String adId, String isChildDirected) {
 		if(mAdView != null) {
+			mLayout.removeView(mAdView);
+			mAdView.setAdListener(null);
+			mAdView.destroy();
 			mAdView=null;
 		}
 		// A hide followed by init makes the overlay visible again, so init also undoes hideAd.
@@ -114,7 +117,7 @@ public class AdmobAdHelper extends AdListener {
 		}
 		this.adId = adId;
 		// Boolean.valueOf gives true only for "true" in any letter case; null or any other text
-		// gives false. The value is stored but never added to the request.
+		// gives false. loadAd tags each request with it.
 		this.isChildDirected = Boolean.valueOf(isChildDirected);	
 		this.initAdView(adUnitId);
 		RelativeLayout.LayoutParams params;
@@ -144,6 +147,7 @@ public class AdmobAdHelper extends AdListener {
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		// Load ads into Banner Ads
 		adRequestBuilder.addTestDevice(testDeviceId);
+		adRequestBuilder.tagForChildDirectedTreatment(Boolean.TRUE.equals(isChildDirected));
 		AdRequest adRequest = adRequestBuilder.build();
 		if(mAdView!=null){
 			try{
@@ -172,6 +176,7 @@ public class AdmobAdHelper extends AdListener {
 		if(mAdView != null) {
 			mLayout.removeView(mAdView);
 			mAdView.setAdListener(null);
+			mAdView.destroy();
 			mAdView = null;
 		}
 	}

@@ -201,8 +201,8 @@ public class AdmobNativeAdLoader {
     }
 
     /**
-     * Drops the view reference but leaves any ad view in the layout until the next load clears it.
-     * isChildDirected is stored but not passed to the request.
+     * Drops the view reference but leaves any ad view in the layout until the next load or
+     * disposeAd clears it. loadAd tags each request with isChildDirected.
      */
     public void init(String adUnitId, String adId, String isChildDirected) {
         if (mAdView != null) {
@@ -220,6 +220,7 @@ public class AdmobNativeAdLoader {
         String testDeviceId = "E39C253261BFAE8D5B17416E09034EDB";
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice(testDeviceId);
+        adRequestBuilder.tagForChildDirectedTreatment(Boolean.TRUE.equals(isChildDirected));
         AdRequest adRequest = adRequestBuilder.build();
         if (mAdLoader != null) {
             try {
@@ -241,11 +242,12 @@ public class AdmobNativeAdLoader {
 
     public void disposeAd() {
         this.hideAd();
-        // Nothing is removed or destroyed unless an ad has loaded; the overlay is still hidden
-        // either way. mNativeAd keeps the destroyed ad, which the next load will destroy again.
-        if (mAdView != null && mNativeAd != null) {
+        // Nothing is removed or destroyed unless an ad has loaded since the last dispose; the
+        // overlay is still hidden either way.
+        if (mNativeAd != null) {
             mLayout.removeAllViews();
             mNativeAd.destroy();
+            mNativeAd = null;
             mAdView = null;
         }
     }

@@ -4,6 +4,7 @@ import static com.ixmerel.banneradhelper.NativeSide.CALLS;
 import static com.ixmerel.banneradhelper.NativeSide.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -96,5 +97,13 @@ public class AdmobAdHelperTest {
 		assertEquals(View.INVISIBLE, helper.mLayout.getVisibility());
 		assertEquals(0, helper.mLayout.getChildCount());
 		assertEquals(null, helper.mAdView);
+	}
+
+	@Test
+	public void childDirectedFlagTagsTheRequest() throws Exception {
+		call(AdmobAdHelper.class, "nativeInit", "banner-unit", "Banner", "true");
+		call(AdmobAdHelper.class, "nativeLoadAd");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AdStock.lastRequest("banner-unit").isTaggedForChildDirectedTreatment());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -116,5 +117,13 @@ public class AdmobNativeAdLoaderTest {
 		call(AdmobNativeAdLoader.class, "nativeDispose");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, loader.mLayout.getChildCount());
+	}
+
+	@Test
+	public void childDirectedFlagTagsTheRequest() throws Exception {
+		call(AdmobNativeAdLoader.class, "nativeInit", "native-unit", "Native", "true");
+		call(AdmobNativeAdLoader.class, "nativeLoadAd");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AdStock.lastRequest("native-unit").isTaggedForChildDirectedTreatment());
 	}
 }

@@ -18,7 +18,7 @@ public class AdLoader {
 	}
 
 	public void loadAd(AdRequest request) {
-		AdStock.request(adUnitId, () -> adListener, nativeListener::onUnifiedNativeAdLoaded);
+		AdStock.request(adUnitId, request, () -> adListener, nativeListener::onUnifiedNativeAdLoaded);
 	}
 
 	public static class Builder {

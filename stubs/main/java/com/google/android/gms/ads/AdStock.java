@@ -17,6 +17,7 @@ public final class AdStock {
 	public static final int ERROR_CODE_NO_FILL = 3;
 
 	private static final Map<String, Ad> ADS = new HashMap<>();
+	private static final Map<String, AdRequest> REQUESTS = new HashMap<>();
 
 	private record Ad(String headline, String body, String callToAction, Drawable icon) {
 	}
@@ -31,13 +32,20 @@ public final class AdStock {
 
 	public static void clear() {
 		ADS.clear();
+		REQUESTS.clear();
+	}
+
+	/** The last request that reached the network for an ad unit, or null. */
+	public static AdRequest lastRequest(String adUnitId) {
+		return REQUESTS.get(adUnitId);
 	}
 
 	/**
 	 * Answers on the main thread after the caller returns, as a network would: a new copy of the
 	 * stocked ad to onFilled, or no fill to the listener that is set by then.
 	 */
-	static void request(String adUnitId, Supplier<AdListener> listener, Consumer<UnifiedNativeAd> onFilled) {
+	static void request(String adUnitId, AdRequest adRequest, Supplier<AdListener> listener, Consumer<UnifiedNativeAd> onFilled) {
+		REQUESTS.put(adUnitId, adRequest);
 		Ad stocked = ADS.get(adUnitId);
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (stocked != null) {

@@ -30,8 +30,13 @@ public class AdView extends FrameLayout {
 		this.listener = listener;
 	}
 
+	/** The stand-in holds nothing that needs freeing; a destroyed banner calls back no more. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public void loadAd(AdRequest request) {
-		AdStock.request(adUnitId, () -> listener, ad -> {
+		AdStock.request(adUnitId, request, () -> listener, ad -> {
 			headline.setText(ad.getHeadline());
 			if (listener != null) {
 				listener.onAdLoaded();

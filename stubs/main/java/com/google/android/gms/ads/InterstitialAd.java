@@ -21,7 +21,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		AdStock.request(adUnitId, () -> listener, ad -> {
+		AdStock.request(adUnitId, request, () -> listener, ad -> {
 			loaded = true;
 			if (listener != null) {
 				listener.onAdLoaded();
