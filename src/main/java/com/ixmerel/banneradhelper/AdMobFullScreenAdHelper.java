@@ -22,7 +22,7 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 	
 	protected static final int ADMOB_HELPER_INIT = 1;
 	protected static final int ADMOB_HELPER_LOAD_AD = 2;
-    protected static final int ADMOB_HELPER_DISPODE = 3;
+    protected static final int ADMOB_HELPER_DISPOSE = 3;
     protected static final int ADMOB_HELPER_HIDE = 4;
 	
 	protected int mParent;
@@ -54,7 +54,7 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 				case ADMOB_HELPER_LOAD_AD:
 					loadAd();
 					break;
-				case ADMOB_HELPER_DISPODE:
+				case ADMOB_HELPER_DISPOSE:
 					disposeAd();
 					break;
 				case ADMOB_HELPER_HIDE:
@@ -129,7 +129,7 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 	
 	private static void nativeDispose() {    
 		Message msg = new Message();
-        msg.what = ADMOB_HELPER_DISPODE ;
+        msg.what = ADMOB_HELPER_DISPOSE;
         mHandler.sendMessage(msg);
     }
 

@@ -30,7 +30,7 @@ public class AdmobAdHelper extends AdListener {
 	
 	protected static final int ADMOB_HELPER_INIT = 1;
 	protected static final int ADMOB_HELPER_LOAD_AD = 2;
-    protected static final int ADMOB_HELPER_DISPODE = 3;
+    protected static final int ADMOB_HELPER_DISPOSE = 3;
     protected static final int ADMOB_HELPER_HIDE = 4;
 
 	
@@ -66,7 +66,7 @@ public class AdmobAdHelper extends AdListener {
 				case ADMOB_HELPER_LOAD_AD:
 					loadAd();
 					break;
-				case ADMOB_HELPER_DISPODE:
+				case ADMOB_HELPER_DISPOSE:
 					disposeAd();
 					break;
 				case ADMOB_HELPER_HIDE:
@@ -190,7 +190,7 @@ public class AdmobAdHelper extends AdListener {
 	
 	private static void nativeDispose() {    
 		Message msg = new Message();
-        msg.what = ADMOB_HELPER_DISPODE ;
+        msg.what = ADMOB_HELPER_DISPOSE;
         mHandler.sendMessage(msg);
     }
 

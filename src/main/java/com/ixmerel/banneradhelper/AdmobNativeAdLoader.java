@@ -36,7 +36,7 @@ public class AdmobNativeAdLoader {
     protected static final int USE_LOCATION_FINE = 2;
     protected static final int ADMOB_NATIVE_HELPER_INIT = 1;
     protected static final int ADMOB_NATIVE_HELPER_LOAD_AD = 2;
-    protected static final int ADMOB_NATIVE_HELPER_DISPODE = 3;
+    protected static final int ADMOB_NATIVE_HELPER_DISPOSE = 3;
     protected static final int ADMOB_NATIVE_HELPER_HIDE = 4;
     protected int mParent;
     protected Boolean isChildDirected;
@@ -71,7 +71,7 @@ public class AdmobNativeAdLoader {
                     case ADMOB_NATIVE_HELPER_LOAD_AD:
                         loadAd();
                         break;
-                    case ADMOB_NATIVE_HELPER_DISPODE:
+                    case ADMOB_NATIVE_HELPER_DISPOSE:
                         disposeAd();
                         break;
                     case ADMOB_NATIVE_HELPER_HIDE:
@@ -261,7 +261,7 @@ public class AdmobNativeAdLoader {
 
     private static void nativeDispose() {
         Message msg = new Message();
-        msg.what = ADMOB_NATIVE_HELPER_DISPODE ;
+        msg.what = ADMOB_NATIVE_HELPER_DISPOSE;
         mHandler.sendMessage(msg);
     }
 
