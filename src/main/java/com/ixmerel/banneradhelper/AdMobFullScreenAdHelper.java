@@ -33,7 +33,7 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 	 * helper; native* calls before any construction would hit a null handler.
 	 */
 	protected static Handler mHandler = null;
-	protected InterstitialAd mAdView;
+	protected InterstitialAd mInterstitialAd;
 	protected Cocos2dxActivity mActivity = null;
 	
 	public AdMobFullScreenAdHelper(final Cocos2dxActivity activity) {
@@ -77,11 +77,11 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 		}
 	}
 	
-    private void initAdView(String adUnitId) {
+    private void initInterstitialAd(String adUnitId) {
 
-		mAdView = new InterstitialAd(mActivity);			
-		mAdView.setAdUnitId(adUnitId);
-		mAdView.setAdListener(this);
+		mInterstitialAd = new InterstitialAd(mActivity);			
+		mInterstitialAd.setAdUnitId(adUnitId);
+		mInterstitialAd.setAdListener(this);
 	}
     
     /**
@@ -89,11 +89,11 @@ public class AdMobFullScreenAdHelper  extends AdListener {
      * can no longer call back into this helper.
      */
     public void init(String adUnitId, String adId) {
-		if(mAdView != null) {
-			mAdView.setAdListener(null);
-			mAdView=null;
+		if(mInterstitialAd != null) {
+			mInterstitialAd.setAdListener(null);
+			mInterstitialAd=null;
 		}
-		this.initAdView(adUnitId);
+		this.initInterstitialAd(adUnitId);
 		this.adId = adId;
 		requestNewInterstitial();
 	}
@@ -104,9 +104,9 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 	 * the call does nothing and no new request is made.
 	 */
 	public void loadAd() {
-		if(mAdView!=null){
-			if(mAdView.isLoaded())
-				mAdView.show();
+		if(mInterstitialAd!=null){
+			if(mInterstitialAd.isLoaded())
+				mInterstitialAd.show();
 		}
 	}
 	
@@ -114,9 +114,9 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 	}
 	
 	public void disposeAd() {
-		if(mAdView != null) {
-			mAdView.setAdListener(null);
-			mAdView = null;
+		if(mInterstitialAd != null) {
+			mInterstitialAd.setAdListener(null);
+			mInterstitialAd = null;
 		}
 	}
 	
@@ -160,11 +160,11 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 				.build();
 
 		// Load ads into Interstitial Ads
-		if(mAdView!=null){
+		if(mInterstitialAd!=null){
 			// Both catches only print the stack trace, so a failed request sends no error callback
 			// to the native side.
 			try{
-				mAdView.loadAd(adRequest);
+				mInterstitialAd.loadAd(adRequest);
 			}
 			catch (NoClassDefFoundError e) {
 				e.printStackTrace();

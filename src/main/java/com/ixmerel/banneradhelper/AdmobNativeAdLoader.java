@@ -142,7 +142,7 @@ public class AdmobNativeAdLoader {
         adView.setNativeAd(nativeAd);
     }
 
-    private void initAdView(String adUnitId) {
+    private void initAdLoader(String adUnitId) {
         // Only builds the loader; nothing is requested until loadAd runs.
         mAdBuilder = new AdLoader.Builder(mActivity,adUnitId);
         mAdBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -213,7 +213,7 @@ public class AdmobNativeAdLoader {
         }
         this.adId = adId;
         this.isChildDirected = Boolean.valueOf(isChildDirected);
-        this.initAdView(adUnitId);
+        this.initAdLoader(adUnitId);
     }
 
     public void loadAd() {
