@@ -91,11 +91,9 @@ public class AdmobAdHelper extends AdListener {
 	}
 	
 	private void initAdView(String adUnitId) {
-		mActivity.getResources().getDisplayMetrics();
-		AdSize size = AdSize.BANNER;
 		mAdView = new AdView(mActivity);			
 		mAdView.setAdUnitId(adUnitId);
-		mAdView.setAdSize(size);
+		mAdView.setAdSize(AdSize.BANNER);
 		mAdView.setBackgroundColor(Color.TRANSPARENT);
 		mAdView.setAdListener(this);
 	}
@@ -120,8 +118,7 @@ public class AdmobAdHelper extends AdListener {
 		// gives false. loadAd tags each request with it.
 		this.isChildDirected = Boolean.valueOf(isChildDirected);	
 		this.initAdView(adUnitId);
-		RelativeLayout.LayoutParams params;
-		params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 

@@ -65,7 +65,7 @@ public class AdmobNativeAdLoader {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case ADMOB_NATIVE_HELPER_INIT:
-                        AdmobNativeAdLoader.InitMessage initMessage = (AdmobNativeAdLoader.InitMessage) msg.obj;
+                        InitMessage initMessage = (InitMessage) msg.obj;
                         init(initMessage.adUnitId, initMessage.adId, initMessage.isChildDirected);
                         break;
                     case ADMOB_NATIVE_HELPER_LOAD_AD:
@@ -255,7 +255,7 @@ public class AdmobNativeAdLoader {
     private static void nativeInit(String adUnitId, String adId, String isChildDirected) {
         Message msg = new Message();
         msg.what = ADMOB_NATIVE_HELPER_INIT;
-        msg.obj = new AdmobNativeAdLoader.InitMessage(adUnitId, adId, isChildDirected);
+        msg.obj = new InitMessage(adUnitId, adId, isChildDirected);
         mHandler.sendMessage(msg);
     }
 
