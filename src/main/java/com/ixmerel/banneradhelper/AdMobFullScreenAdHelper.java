@@ -85,14 +85,11 @@ public class AdMobFullScreenAdHelper  extends AdListener {
 	}
     
     /**
-     * Replaces any earlier interstitial and clears its listener, so an old ad still in flight
-     * can no longer call back into this helper.
+     * Replaces any earlier interstitial; disposeAd clears its listener first, so an old ad still in
+     * flight can no longer call back into this helper.
      */
     public void init(String adUnitId, String adId) {
-		if(mInterstitialAd != null) {
-			mInterstitialAd.setAdListener(null);
-			mInterstitialAd=null;
-		}
+		disposeAd();
 		this.initInterstitialAd(adUnitId);
 		this.adId = adId;
 		requestNewInterstitial();

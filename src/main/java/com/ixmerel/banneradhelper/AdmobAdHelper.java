@@ -99,16 +99,11 @@ public class AdmobAdHelper extends AdListener {
 	}
     
     /**
-     * Every init adds a new AdView to the overlay; the previous one is removed and destroyed first,
-     * as disposeAd does.
+     * Every init adds a new AdView to the overlay; disposeAd first removes and destroys the previous
+     * one.
      */
     public void init(String adUnitId, String adId, String isChildDirected) {
-		if(mAdView != null) {
-			mLayout.removeView(mAdView);
-			mAdView.setAdListener(null);
-			mAdView.destroy();
-			mAdView=null;
-		}
+		disposeAd();
 		// A hide followed by init makes the overlay visible again, so init also undoes hideAd.
 		if (mLayout.getVisibility() == View.INVISIBLE) {
 			mLayout.setVisibility(View.VISIBLE);
